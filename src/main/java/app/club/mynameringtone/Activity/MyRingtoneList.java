@@ -26,6 +26,7 @@ import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,6 +36,8 @@ import android.widget.Toast;
 
 import app.club.mynameringtone.R;
 import app.club.mynameringtone.Utill.ContentUtill;
+
+import java.io.File;
 
 /**
  * Lists MediaStore audio whose file path contains "NameRingtone", newest first. Each row has an
@@ -61,6 +64,14 @@ public class MyRingtoneList extends Activity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
+        mAdapter.getCursor().moveToPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
+        switch (item.getItemId()) {
+            case 5: confirmDelete(); break;
+            case 6: setAsDefaultRingtoneOrNotification(); break;
+            case 7: chooseContactForRingtone(); break;
+            case 8: confirmShare(); break;
+            case 9: confirmREname(); break;
+        }
         return true;
     }
 
@@ -133,8 +144,8 @@ public class MyRingtoneList extends Activity {
         mAdapter.notifyDataSetChanged();
         listview.setItemsCanFocus(true);
         listview.setOnItemClickListener(new ItemClickListener());
-        // The binder returns true for every view, so SimpleCursorAdapter does no default binding
-        // of its own.
+        // The binder handles the icon and the options button. It leaves row_title to the adapter,
+        // which sets ARTIST, ALBUM and then TITLE, so the title is what shows.
         mAdapter.setViewBinder(new CursorViewBinder());
 
         registerForContextMenu(listview);
@@ -178,7 +189,7 @@ public class MyRingtoneList extends Activity {
     }
 
     /**
-     * The header title comes from wherever the adapter's cursor currently points. Items 6 and 7
+     * Moves the adapter's cursor to the pressed row, whose title heads the menu. Items 6 and 7
      * are added only for rows flagged as ringtones.
      */
     @Override
@@ -186,6 +197,7 @@ public class MyRingtoneList extends Activity {
                                     ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         Cursor c = mAdapter.getCursor();
+        c.moveToPosition(((AdapterView.AdapterContextMenuInfo) menuInfo).position);
         String title = c.getString(c
                 .getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
         View item_view = getLayoutInflater().inflate(R.layout.popup_title,
@@ -226,7 +238,7 @@ public class MyRingtoneList extends Activity {
 
     private void confirmREname() {
         Cursor c = mAdapter.getCursor();
-        String fpath = c.getString(c
+        final String fpath = c.getString(c
                 .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
         String fname = c.getString(c
                 .getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
@@ -234,6 +246,42 @@ public class MyRingtoneList extends Activity {
         Log.e("", "File Path :" + fpath);
         Log.e("", "File name :" + fname);
 
+        final Uri songUri = getSongURI();
+        final EditText input = new EditText(this);
+        input.setText(fname);
+        new AlertDialog.Builder(this).setTitle("Rename Ringtone")
+                .setView(input)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        onRename(fpath, songUri, input.getText().toString().trim());
+                    }
+                })
+                .setNegativeButton("Cancel", new CancelClickListener())
+                .setCancelable(true).show();
+    }
+
+    /**
+     * Renames the file within its folder, keeping its extension, and points the row at it. An
+     * empty name changes nothing.
+     */
+    private void onRename(String fpath, Uri songUri, String name) {
+        if (name.length() == 0) {
+            return;
+        }
+        File file = new File(fpath);
+        int dot = file.getName().lastIndexOf(".");
+        File renamed = new File(file.getParentFile(), name + (dot < 0 ? "" : file.getName().substring(dot)));
+        if (!file.renameTo(renamed)) {
+            Toast.makeText(this, "Could not rename the file", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ContentValues cv = new ContentValues();
+        cv.put(MediaStore.Audio.Media.DATA, renamed.getPath());
+        cv.put(MediaStore.Audio.Media.TITLE, name);
+        getContentResolver().update(songUri, cv, null, null);
+        mAdapter.getCursor().requery();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -302,8 +350,8 @@ public class MyRingtoneList extends Activity {
 
     /**
      * Every action here works on the row the adapter's cursor is on at that moment.
-     * mAdapter.getItem(position) in the options click moves the cursor to the tapped row, and it
-     * must still be on that row when the action runs.
+     * mAdapter.getItem(position) in the options click, and the long-press menu, move the cursor to
+     * the chosen row, and it must still be on that row when the action runs.
      */
     private Uri getSongURI() {
         Cursor c = mAdapter.getCursor();
@@ -354,7 +402,7 @@ public class MyRingtoneList extends Activity {
             } else if (view.getId() == R.id.row_icon) {
                 setSoundIconFromCursor((ImageView) view, cursor);
             }
-            return true;
+            return view.getId() != R.id.row_title;
         }
     }
 

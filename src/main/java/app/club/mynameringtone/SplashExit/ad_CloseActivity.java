@@ -78,8 +78,8 @@ public class ad_CloseActivity extends AppCompatActivity implements SCItemClickLi
                                     String link = jsonObject1.getString("application_link");
                                     String icon = jsonObject1.getString("icon");
                                     // The server sends only the icon file name, which is joined to
-                                    // a fixed image base path.
-                                    String logo_img = "http://moreapps.example/diversity/images/" + icon;
+                                    // the server's image base path.
+                                    String logo_img = Apis.Host + "diversity/images/" + icon;
                                     Apis.apps_list.add(new MoreHolder(name, link, logo_img));
                                 }
 
