@@ -64,7 +64,6 @@ public class MyRingtoneList extends Activity {
 
     @Override
     public boolean onContextItemSelected(MenuItem item) {
-        mAdapter.getCursor().moveToPosition(((AdapterView.AdapterContextMenuInfo) item.getMenuInfo()).position);
         switch (item.getItemId()) {
             case 5: confirmDelete(); break;
             case 6: setAsDefaultRingtoneOrNotification(); break;
