@@ -168,15 +168,23 @@ public class MyRingtoneListTest {
         assertEquals(olderUri.toString(), Settings.System.getString(resolver, Settings.System.RINGTONE));
     }
 
-    @Test
-    public void renameRenamesFileAndRow() {
-        longPress(1, "Rename");
+    private void rename(int row, String newName) {
+        longPress(row, "Rename");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText name = (EditText) shadowOf(dialog).getView();
-        assertEquals("Older", name.getText().toString());
-        name.setText("Mine");
+        assertEquals(title(row), name.getText().toString());
+        name.setText(newName);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void renameRenamesFileAndRow() {
+        rename(1, " ");
+        assertTrue(older.exists());
+        assertEquals("Older", title(1));
+
+        rename(1, "Mine");
 
         File renamed = new File(older.getParentFile(), "Mine.mp3");
         assertTrue(renamed.exists());
