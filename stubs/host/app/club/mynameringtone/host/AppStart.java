@@ -84,9 +84,10 @@ public class AppStart {
         Activity launcher = launch();
         System.out.println("Launcher screen: " + show(launcher));
         Activity main = tap(launcher, R.id.btn_start);
-        System.out.println("Main screen: " + show(main));
+        StringBuilder texts = new StringBuilder();
         ArrayList<Button> buttons = new ArrayList<Button>();
-        collect(main.getWindow().getDecorView(), new StringBuilder(), buttons);
+        collect(main.getWindow().getDecorView(), texts, buttons);
+        System.out.println("Main screen: " + texts.toString().trim());
         for (Button button : buttons) {
             Activity screen = tap(main, button.getId());
             System.out.println("[" + button.getText() + "] opens " + screen.getClass().getSimpleName() + ": " + show(screen));

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 
 import app.club.mynameringtone.R;
 import app.club.mynameringtone.Adapter.MainViewHolder;
-import app.club.mynameringtone.SplashExit.ad_CloseActivity;
 import app.club.mynameringtone.host.AppStart;
 
 import org.junit.Before;
@@ -43,15 +42,6 @@ public class StartActivityTest {
         assertTrue(tap(main, R.id.btn_language) instanceof LanguageActivity);
         assertTrue(tap(main, R.id.btn_call_by_name) instanceof Call_By_Name);
         assertTrue(tap(main, R.id.btn_flash) instanceof Flash_Not);
-    }
-
-    @Test
-    public void backFromLauncherOpensExitScreen() throws Exception {
-        Activity launcher = launch();
-        launcher.onBackPressed();
-        assertEquals(ad_CloseActivity.class.getName(),
-                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(launcher.isFinishing());
     }
 
     @Test

@@ -53,7 +53,10 @@ public class ad_CloseActivityTest {
     private Activity exitScreen() throws Exception {
         Activity launcher = launch();
         launcher.onBackPressed();
-        return open(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(launcher.isFinishing());
+        Activity exit = open(shadowOf(launcher).getNextStartedActivity());
+        assertTrue(exit instanceof ad_CloseActivity);
+        return exit;
     }
 
     private Dialog rating(Activity exit) {
