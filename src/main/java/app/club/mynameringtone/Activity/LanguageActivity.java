@@ -24,10 +24,10 @@ public class LanguageActivity extends AppCompatActivity {
     RecyclerView myRecycleView;
 
     /**
-     * These are static, so they are shared by every instance and survive after the activity
-     * finishes.
+     * The adapter belongs to this screen. The lists are static, so they are shared by every
+     * instance and survive after the activity finishes.
      */
-    static LanguageRecycleAdapter mAdapter;
+    LanguageRecycleAdapter mAdapter;
     public static ArrayList<String> lng = new ArrayList<String>();
     public static ArrayList<String> lng_code = new ArrayList<String>();
     public static ArrayList<Boolean> lng_set = new ArrayList<Boolean>();
@@ -94,6 +94,8 @@ public class LanguageActivity extends AppCompatActivity {
         // StartActivity.shareprefkey must already be assigned when this runs, or this line throws
         // NullPointerException.
         Log.e("","==Key "+StartActivity.shareprefkey.getInt("Key",0));
+
+        lng_set.clear();
 
         for (int i = 0; i < lng.size(); i++) {
             lng_set.add(false);

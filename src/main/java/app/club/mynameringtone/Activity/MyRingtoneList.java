@@ -443,7 +443,7 @@ public class MyRingtoneList extends Activity {
         ContentValues cv = new ContentValues();
         cv.put(MediaStore.Audio.Media.DATA, path);
         cv.put(MediaStore.Audio.Media.TITLE, title);
-        cv.put(MediaStore.Audio.Media.SIZE, path.length());
+        cv.put(MediaStore.Audio.Media.SIZE, new File(path).length());
         cv.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
         cv.put(MediaStore.Audio.Artists.ARTIST,
                 getResources().getString(R.string.app_name));
