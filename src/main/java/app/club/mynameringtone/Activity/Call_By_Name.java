@@ -64,15 +64,15 @@ public class Call_By_Name extends Activity {
         sharedpreferences = getSharedPreferences("Call_Name_Announce", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        lay1 = (LinearLayout) findViewById(R.id.lay1);
-        lay2 = (LinearLayout) findViewById(R.id.lay2);
-        img_call = (ImageView) findViewById(R.id.img_call);
-        img_sms = (ImageView) findViewById(R.id.img_sms);
-        back = (ImageView) findViewById(R.id.back);
-        done = (ImageView) findViewById(R.id.done);
-        title = (TextView) findViewById(R.id.title);
-        calling = (TextView) findViewById(R.id.calling);
-        sms = (TextView) findViewById(R.id.sms);
+        lay1 = findViewById(R.id.lay1);
+        lay2 = findViewById(R.id.lay2);
+        img_call = findViewById(R.id.img_call);
+        img_sms = findViewById(R.id.img_sms);
+        back = findViewById(R.id.back);
+        done = findViewById(R.id.done);
+        title = findViewById(R.id.title);
+        calling = findViewById(R.id.calling);
+        sms = findViewById(R.id.sms);
     }
 
     class CallToggleListener implements View.OnClickListener {

@@ -49,23 +49,23 @@ public class CreateContactList extends Activity
         // written into the chosen contact.
         mRingtoneUri = Uri.parse(intent.getStringExtra("mp3Uri"));
 
-        btn_back = (Button) findViewById(R.id.btn_back);
+        btn_back = findViewById(R.id.btn_back);
         btn_back.setOnClickListener(new BackButtonListener());
-        mFilter = (EditText) findViewById(R.id.search_filter);
+        mFilter = findViewById(R.id.search_filter);
 
-        rev_main = (RelativeLayout) findViewById(R.id.rev_main);
+        rev_main = findViewById(R.id.rev_main);
         rev_main.setVisibility(View.VISIBLE);
 
-        rev_search = (RelativeLayout) findViewById(R.id.rev_search);
+        rev_search = findViewById(R.id.rev_search);
         rev_search.setVisibility(View.GONE);
 
-        btn_search = (Button) findViewById(R.id.btn_search);
+        btn_search = findViewById(R.id.btn_search);
         btn_search.setOnClickListener(new SearchOpenListener());
 
-        btn_close = (Button) findViewById(R.id.btn_close);
+        btn_close = findViewById(R.id.btn_close);
         btn_close.setOnClickListener(new SearchCloseListener());
 
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
 
         try {
             // The adapter starts with no cursor. The loader supplies one in onLoadFinished. Flag 0

@@ -82,19 +82,19 @@ public class Flash_Not extends Activity {
         sharedpreferences = getSharedPreferences("Call_Name_Announce", Context.MODE_PRIVATE);
         editor = sharedpreferences.edit();
 
-        callRow = (LinearLayout)findViewById(R.id.lay1);
-        smsRow = (LinearLayout)findViewById(R.id.lay2);
+        callRow = findViewById(R.id.lay1);
+        smsRow = findViewById(R.id.lay2);
 
-        img_call = (ImageView) findViewById(R.id.img_call);
-        img_sms = (ImageView) findViewById(R.id.img_sms);
+        img_call = findViewById(R.id.img_call);
+        img_sms = findViewById(R.id.img_sms);
 
-        back = (ImageView) findViewById(R.id.back);
-        done = (ImageView) findViewById(R.id.done);
+        back = findViewById(R.id.back);
+        done = findViewById(R.id.done);
 
-        title = (TextView) findViewById(R.id.title);
-        calling = (TextView) findViewById(R.id.flash_calling);
-        sms = (TextView) findViewById(R.id.flash_sms);
-        backButton = (ImageView) findViewById(R.id.back1);
+        title = findViewById(R.id.title);
+        calling = findViewById(R.id.flash_calling);
+        sms = findViewById(R.id.flash_sms);
+        backButton = findViewById(R.id.back1);
 
     }
 

@@ -41,9 +41,9 @@ public class LanguageActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_language);
 
-        myRecycleView = (RecyclerView) findViewById(R.id.recycler_view1);
+        myRecycleView = findViewById(R.id.recycler_view1);
 
-        back3 = (ImageView) findViewById(R.id.back3);
+        back3 = findViewById(R.id.back3);
         back3.setOnClickListener(new BackClickListener());
 
         myRecycleView.setLayoutManager(new LinearLayoutManager(this));

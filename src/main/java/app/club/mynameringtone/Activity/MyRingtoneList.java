@@ -98,8 +98,8 @@ public class MyRingtoneList extends Activity {
         setContentView(R.layout.activity_my_ringtone_list);
         appName = getResources().getString(R.string.app_name);
 
-        listview = (ListView)findViewById(R.id.listview);
-        back2 = (ImageView)findViewById(R.id.back2);
+        listview = findViewById(R.id.listview);
+        back2 = findViewById(R.id.back2);
         back2.setOnClickListener(new BackClickListener());
 
         font = Typeface.createFromAsset(getApplicationContext().getAssets(),
@@ -128,7 +128,7 @@ public class MyRingtoneList extends Activity {
                 View view = super.getView(position, convertView, parent);
 
                 // the options button carries its row position for the click handler
-                ImageView imgPosition = (ImageView) view.findViewById(R.id.row_options_button);
+                ImageView imgPosition = view.findViewById(R.id.row_options_button);
                 // The click handler in CursorViewBinder reads this tag back with Integer.parseInt.
                 imgPosition.setTag(position);
 
@@ -201,8 +201,7 @@ public class MyRingtoneList extends Activity {
                 .getColumnIndexOrThrow(MediaStore.Audio.Media.TITLE));
         View item_view = getLayoutInflater().inflate(R.layout.popup_title,
                 null);
-        TextView txt = (TextView) item_view
-                .findViewById(R.id.txt_display_title);
+        TextView txt = item_view.findViewById(R.id.txt_display_title);
         txt.setText(title);
         menu.setHeaderView(item_view);
 
@@ -388,7 +387,7 @@ public class MyRingtoneList extends Activity {
         public boolean setViewValue(View view, final Cursor cursor,
                                     int columnIndex) {
             if (view.getId() == R.id.row_options_button) {
-                ((ImageView) view).setOnClickListener(new View.OnClickListener() {
+                view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // This also positions the adapter cursor on the tapped row, which the
@@ -497,12 +496,12 @@ public class MyRingtoneList extends Activity {
         //setting custom layout to dialog
         dialog.setContentView(R.layout.neev_popup_dialog_list);
 
-        TextView TitleTxt = (TextView) dialog.findViewById(R.id.textView1);
+        TextView TitleTxt = dialog.findViewById(R.id.textView1);
         TitleTxt.setText(title);
-        TextView DeleteTxt = (TextView) dialog.findViewById(R.id.textdelete);
-        TextView ShareTxt = (TextView) dialog.findViewById(R.id.textshare);
-        TextView ContactTxt = (TextView) dialog.findViewById(R.id.textContact);
-        TextView Ringtone = (TextView) dialog.findViewById(R.id.textRingtone);
+        TextView DeleteTxt = dialog.findViewById(R.id.textdelete);
+        TextView ShareTxt = dialog.findViewById(R.id.textshare);
+        TextView ContactTxt = dialog.findViewById(R.id.textContact);
+        TextView Ringtone = dialog.findViewById(R.id.textRingtone);
 
         TitleTxt.setTypeface(font);
         DeleteTxt.setTypeface(font);
@@ -510,10 +509,10 @@ public class MyRingtoneList extends Activity {
         ContactTxt.setTypeface(font);
         Ringtone.setTypeface(font);
 
-        LinearLayout LShareButton = (LinearLayout) dialog.findViewById(R.id.layShare);
-        LinearLayout LContactButton = (LinearLayout) dialog.findViewById(R.id.layContact);
-        LinearLayout LRingtoneButton = (LinearLayout) dialog.findViewById(R.id.layRingtone);
-        LinearLayout LDeleteButton = (LinearLayout) dialog.findViewById(R.id.layDelete);
+        LinearLayout LShareButton = dialog.findViewById(R.id.layShare);
+        LinearLayout LContactButton = dialog.findViewById(R.id.layContact);
+        LinearLayout LRingtoneButton = dialog.findViewById(R.id.layRingtone);
+        LinearLayout LDeleteButton = dialog.findViewById(R.id.layDelete);
 
         LDeleteButton.setOnClickListener(new OnClickListener() {
             @Override

@@ -27,7 +27,7 @@ public class Player2 extends Activity {
 
         String path = getIntent().getStringExtra("audiourl");
         ((TextView) findViewById(R.id.txt_name)).setText(new File(path).getName());
-        btn_play = (Button) findViewById(R.id.btn_play);
+        btn_play = findViewById(R.id.btn_play);
         btn_play.setOnClickListener(new PlayClickListener());
         findViewById(R.id.btn_back).setOnClickListener(new BackClickListener());
 

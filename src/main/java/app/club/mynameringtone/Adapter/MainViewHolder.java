@@ -23,10 +23,10 @@ public class MainViewHolder extends RecyclerView.ViewHolder {
     public MainViewHolder(View itemView, int viewType) {
         super(itemView);
 
-        txt_language = (TextView)itemView.findViewById(R.id.txt_language);
-        img_set = (ImageButton) itemView.findViewById(R.id.img_set);
-        ll_background = (LinearLayout) itemView.findViewById(R.id.ll_background);
-        checkb = (CheckBox) itemView.findViewById(R.id.checkb);
+        txt_language = itemView.findViewById(R.id.txt_language);
+        img_set = itemView.findViewById(R.id.img_set);
+        ll_background = itemView.findViewById(R.id.ll_background);
+        checkb = itemView.findViewById(R.id.checkb);
 
     }
 }

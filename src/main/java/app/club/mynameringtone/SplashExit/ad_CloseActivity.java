@@ -43,7 +43,7 @@ public class ad_CloseActivity extends AppCompatActivity implements SCItemClickLi
         // Swapping these two lines throws a NullPointerException.
         mInterstitialAdMob =showAdmobFullAd();
         loadAdmobAd();
-        rvSC = (RecyclerView) findViewById(R.id.rvSC);
+        rvSC = findViewById(R.id.rvSC);
         getMoreApps();
     }
 
@@ -106,14 +106,14 @@ public class ad_CloseActivity extends AppCompatActivity implements SCItemClickLi
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.ad_backdlg);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
-        ImageView btnno=(ImageView)dialog.findViewById(R.id.btn_no);
-        final ImageView smile1=(ImageView)dialog.findViewById(R.id.smile_1);
-        final ImageView smile2=(ImageView)dialog.findViewById(R.id.smile_2);
-        final ImageView smile3=(ImageView)dialog.findViewById(R.id.smile_3);
-        final ImageView smile4=(ImageView)dialog.findViewById(R.id.smile_4);
-        final ImageView smile5=(ImageView)dialog.findViewById(R.id.smile_5);
+        ImageView btnno=dialog.findViewById(R.id.btn_no);
+        final ImageView smile1=dialog.findViewById(R.id.smile_1);
+        final ImageView smile2=dialog.findViewById(R.id.smile_2);
+        final ImageView smile3=dialog.findViewById(R.id.smile_3);
+        final ImageView smile4=dialog.findViewById(R.id.smile_4);
+        final ImageView smile5=dialog.findViewById(R.id.smile_5);
 
-        ImageView btnyes=(ImageView)dialog.findViewById(R.id.btn_yes);
+        ImageView btnyes=dialog.findViewById(R.id.btn_yes);
 
         // Each face fills itself and all faces before it. For example, tapping smile3 fills 1 to 3
         // and clears 4 and 5.

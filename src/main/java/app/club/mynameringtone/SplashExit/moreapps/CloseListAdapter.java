@@ -58,8 +58,8 @@ public class CloseListAdapter extends RecyclerView.Adapter<CloseListAdapter.AppH
 
         AppHolder(View itemView) {
             super(itemView);
-            img_logo = (ImageView) itemView.findViewById(R.id.img_logo);
-            txt_name = (TextView) itemView.findViewById(R.id.txt_name);
+            img_logo = itemView.findViewById(R.id.img_logo);
+            txt_name = itemView.findViewById(R.id.txt_name);
         }
     }
 }
