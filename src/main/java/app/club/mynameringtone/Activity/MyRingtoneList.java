@@ -303,13 +303,10 @@ public class MyRingtoneList extends Activity {
 
     @SuppressLint("WrongConstant")
     private void setAsDefaultRingtoneOrNotification() {
-        Cursor c = mAdapter.getCursor();
-
         RingtoneManager.setActualDefaultRingtoneUri(getApplicationContext(),
                 RingtoneManager.TYPE_RINGTONE, getSongURI());
-        Toast toast = Toast.makeText(getApplicationContext(),
-                "Changed default ringtone", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(getApplicationContext(),
+                "Changed default ringtone", Toast.LENGTH_SHORT).show();
 
     }
 
@@ -318,13 +315,6 @@ public class MyRingtoneList extends Activity {
      * ConfirmDeleteListener. Cancel or dismissing the dialog changes nothing.
      */
     private void confirmDelete() {
-        Cursor c = mAdapter.getCursor();
-        String title = c.getString(c
-                .getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
-        int isR = c.getInt(c
-                .getColumnIndexOrThrow(MediaStore.Audio.Media.IS_RINGTONE));
-
-
         new AlertDialog.Builder(this).setTitle("Delete Ringtone")
                 .setMessage("Are you sure?")
                 .setPositiveButton("Delete", new ConfirmDeleteListener())
@@ -338,8 +328,6 @@ public class MyRingtoneList extends Activity {
      */
     private void onDelete() {
         Cursor c = mAdapter.getCursor();
-        String filepath = c.getString(c
-                .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
         getContentResolver().delete(getSongURI(), null, null);
         c.requery();
         mAdapter.notifyDataSetChanged();
@@ -353,10 +341,9 @@ public class MyRingtoneList extends Activity {
      */
     private Uri getSongURI() {
         Cursor c = mAdapter.getCursor();
-        Uri uri = ContentUris.withAppendedId(
+        return ContentUris.withAppendedId(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, c.getLong(c
                         .getColumnIndex(MediaStore.Audio.Media._ID)));
-        return uri;
     }
 
     /**
@@ -420,7 +407,7 @@ public class MyRingtoneList extends Activity {
     }
 
     class ItemClickListener implements
-            android.widget.AdapterView.OnItemClickListener {
+            AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position,
                                 long id) {
@@ -456,7 +443,7 @@ public class MyRingtoneList extends Activity {
         ContentResolver mCr = getContentResolver();
         mCr.delete(mUri, MediaStore.MediaColumns.DATA + "=?",
                 new String[]{path});
-        Uri uri = getApplicationContext().getContentResolver().insert(mUri, cv);
+        getApplicationContext().getContentResolver().insert(mUri, cv);
     }
 
     /**
@@ -474,10 +461,9 @@ public class MyRingtoneList extends Activity {
         if (totalcount > 0) {
             c.moveToFirst();
             for (int j = 0; j < totalcount; j++) {
-                Uri u = Uri.withAppendedPath(
+                shareuri = Uri.withAppendedPath(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         ContentUtill.getLong(c));
-                shareuri = u;
 
                 c.moveToNext();
             }

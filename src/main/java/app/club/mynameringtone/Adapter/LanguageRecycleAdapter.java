@@ -34,9 +34,7 @@ public class LanguageRecycleAdapter extends RecyclerView.Adapter<MainViewHolder>
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = inflater.inflate(R.layout.row_lng, parent, false);
-        MainViewHolder holder = new MainViewHolder(view,viewType);
-
-        return holder;
+        return new MainViewHolder(view,viewType);
     }
 
     @Override
