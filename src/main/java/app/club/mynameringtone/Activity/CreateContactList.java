@@ -170,7 +170,7 @@ public class CreateContactList extends Activity
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         Bundle bundle = new Bundle();
         bundle.putString("filter", mFilter.getText().toString());
         // Every edit restarts loader 0 and replaces the running query with one for the current
@@ -179,11 +179,11 @@ public class CreateContactList extends Activity
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
     class ContactViewBinder implements SimpleCursorAdapter.ViewBinder {
@@ -220,9 +220,9 @@ public class CreateContactList extends Activity
 
     class ContactClickListener implements AdapterView.OnItemClickListener {
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // point the adapter's cursor at the clicked row before reading it
-            mAdapter.getCursor().moveToPosition(arg2);
+            mAdapter.getCursor().moveToPosition(position);
             assignRingtoneToContact();
         }
     }
@@ -248,7 +248,7 @@ public class CreateContactList extends Activity
 
     class SearchCloseListener implements View.OnClickListener {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
             // Clearing the text fires afterTextChanged with an empty filter, so closing search
             // reloads the full list.

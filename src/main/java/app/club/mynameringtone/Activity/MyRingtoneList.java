@@ -69,7 +69,7 @@ public class MyRingtoneList extends Activity {
             case 6: setAsDefaultRingtoneOrNotification(); break;
             case 7: chooseContactForRingtone(); break;
             case 8: confirmShare(); break;
-            case 9: confirmREname(); break;
+            case 9: confirmRename(); break;
         }
         return true;
     }
@@ -128,9 +128,9 @@ public class MyRingtoneList extends Activity {
                 View view = super.getView(position, convertView, parent);
 
                 // the options button carries its row position for the click handler
-                ImageView imgPosition = view.findViewById(R.id.row_options_button);
+                ImageView optionsButton = view.findViewById(R.id.row_options_button);
                 // The click handler in CursorViewBinder reads this tag back with Integer.parseInt.
-                imgPosition.setTag(position);
+                optionsButton.setTag(position);
 
                 return view;
 
@@ -234,7 +234,7 @@ public class MyRingtoneList extends Activity {
 
     }
 
-    private void confirmREname() {
+    private void confirmRename() {
         Cursor c = mAdapter.getCursor();
         final String fpath = c.getString(c
                 .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
@@ -283,7 +283,7 @@ public class MyRingtoneList extends Activity {
     }
 
     /**
-     * ThumbAudio sets shareuri as a side effect, so it must run before the intent reads shareuri.
+     * findShareUri sets shareuri as a side effect, so it must run before the intent reads shareuri.
      * If nothing matches, shareuri keeps its previous value.
      */
     public void confirmShare() {
@@ -291,7 +291,7 @@ public class MyRingtoneList extends Activity {
         String f = c.getString(c
                 .getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
         try {
-            ThumbAudio(MyRingtoneList.this, f);
+            findShareUri(MyRingtoneList.this, f);
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("audio/*");
             share.putExtra(Intent.EXTRA_STREAM, shareuri);
@@ -451,7 +451,7 @@ public class MyRingtoneList extends Activity {
      * the end is built from the last row, the one with the lowest _ID. For example, matches with
      * IDs 42 and 17 leave the one built from 17. With no match, shareuri is unchanged.
      */
-    public void ThumbAudio(Context context, String f) {
+    public void findShareUri(Context context, String f) {
         Cursor c = managedQuery(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media.DATA,
                         BaseColumns._ID}, MediaStore.Audio.AudioColumns.DATA

@@ -10,10 +10,10 @@ public class LanguageData {
     public boolean Languageset;
 
 
-    public LanguageData(String name, boolean lng,String code){
+    public LanguageData(String name, boolean isSet,String code){
 
         LanguageName = name;
-        Languageset = lng;
+        Languageset = isSet;
         Language_code = code;
 
     }
